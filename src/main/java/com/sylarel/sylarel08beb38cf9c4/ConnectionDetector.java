@@ -1,0 +1,21 @@
+package com.sylarel.sylarel08beb38cf9c4;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectionDetector {
+
+	private final Context context;
+
+	public ConnectionDetector(Context context) {
+		this.context = context;
+	}
+
+	/** Whether the active network is connected. */
+	public boolean isConnectingToInternet() {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}
