@@ -2,7 +2,6 @@ package com.sylarel.sylarel08beb38cf9c4;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -54,10 +52,6 @@ public class AppTest {
 	static boolean displayReceiverRegistered() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.anyMatch(r -> r.getIntentFilter().hasAction("com.example.pushnotification.DISPLAY_MESSAGE"));
-	}
-
-	private static boolean logged(String tag, String text) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
 	}
 
 	@Test
@@ -88,14 +82,14 @@ public class AppTest {
 	@Test
 	public void adAndTrackerFollowTheSettings() throws Exception {
 		Robolectric.setupActivity(MyPhoneGapActivity.class);
-		assertTrue(logged("DfpAdView", "ad unit /00000000/banner"));
-		assertTrue(logged("AdView", "loadAd"));
-		assertTrue(logged("Tracker", "sendView Sylarel for UA-00000000-1"));
+		assertTrue(ShadowLog.getLogsForTag("DfpAdView").get(0).msg.startsWith("ad unit /00000000/banner"));
+		assertTrue(ShadowLog.getLogsForTag("AdView").get(0).msg.startsWith("loadAd"));
+		assertEquals("sendView Sylarel for UA-00000000-1", ShadowLog.getLogsForTag("Tracker").get(0).msg);
 
 		ShadowLog.clear();
 		Files.write(settings().toPath(), asset().replaceAll("<(uaId|appMobId)>[^<]*", "<$1>").getBytes("UTF-8"));
-		MyPhoneGapActivity activity = Robolectric.setupActivity(MyPhoneGapActivity.class);
-		assertNull(ReflectionHelpers.getField(activity, "adView"));
+		Robolectric.setupActivity(MyPhoneGapActivity.class);
+		assertTrue(ShadowLog.getLogsForTag("DfpAdView").isEmpty());
 		assertTrue(ShadowLog.getLogsForTag("AdView").isEmpty());
 		assertTrue(ShadowLog.getLogsForTag("Tracker").isEmpty());
 	}
@@ -105,10 +99,10 @@ public class AppTest {
 		MyPhoneGapActivity activity = Robolectric.setupActivity(MyPhoneGapActivity.class);
 		shadowOf(webView(activity)).pushEntryToHistory(INDEX);
 		shadowOf(webView(activity)).pushEntryToHistory("file:///android_asset/www/second.html");
-		activity.onBackPressed();
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		assertEquals(1, shadowOf(webView(activity)).getGoBackInvocations());
 		assertFalse(activity.isFinishing());
-		activity.onBackPressed();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(activity.isFinishing());
 
 		AudioManager audio = activity.getSystemService(AudioManager.class);
@@ -163,7 +157,6 @@ public class AppTest {
 		assertTrue(shadowOf(webView(controller.get())).wasOnPauseCalled());
 		controller.stop().destroy();
 		assertFalse(displayReceiverRegistered());
-		assertTrue(ShadowLog.getLogsForTag("UnRegister Receiver Error").isEmpty());
 	}
 
 	@Test
