@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.cordova.api.CordovaPlugin;
@@ -52,6 +53,13 @@ public class AppTest {
 	static boolean displayReceiverRegistered() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.anyMatch(r -> r.getIntentFilter().hasAction("com.example.pushnotification.DISPLAY_MESSAGE"));
+	}
+
+	/** Waits, five seconds at most, for what the app's background tasks do. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500 && !condition.call(); i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	@Test
@@ -150,9 +158,7 @@ public class AppTest {
 	@Test
 	public void pausePausesWebViewAndDestroyUnregistersReceiver() throws Exception {
 		ActivityController<MyPhoneGapActivity> controller = Robolectric.buildActivity(MyPhoneGapActivity.class).setup();
-		for (int i = 0; i < 200 && !displayReceiverRegistered(); i++) {
-			Thread.sleep(10);
-		}
+		await(AppTest::displayReceiverRegistered);
 		controller.pause();
 		assertTrue(shadowOf(webView(controller.get())).wasOnPauseCalled());
 		controller.stop().destroy();

@@ -1,5 +1,6 @@
 package com.sylarel.sylarel08beb38cf9c4;
 
+import static com.sylarel.sylarel08beb38cf9c4.AppTest.await;
 import static com.sylarel.sylarel08beb38cf9c4.AppTest.read;
 import static com.sylarel.sylarel08beb38cf9c4.AppTest.settings;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +23,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,12 +65,6 @@ public class ServerJobsTest {
 	private MyPhoneGapActivity start() {
 		System.setOut(new PrintStream(printed, true));
 		return Robolectric.setupActivity(MyPhoneGapActivity.class);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			Thread.sleep(10);
-		}
 	}
 
 	/** As the device's GCM does: a broadcast to the app, whose receiver starts GCMIntentService. */

@@ -30,9 +30,7 @@ public class Start {
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		File settings = new File(activity.getFilesDir(), "sylarel.xml");
-		for (int i = 0; i < 100 && !Files.readString(settings.toPath()).contains("<version>2<"); i++) {
-			Thread.sleep(50);
-		}
+		AppTest.await(() -> Files.readString(settings.toPath()).contains("<version>2<"));
 		server.stop();
 		System.out.println("Screen: " + activity.getLocalClassName() + ", web view showing "
 				+ shadowOf(AppTest.webView(activity)).getLastLoadedUrl());
