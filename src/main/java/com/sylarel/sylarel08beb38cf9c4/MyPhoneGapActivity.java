@@ -174,7 +174,8 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 		  
 		        // download the file
 		        InputStream input = new BufferedInputStream(url.openStream());
-		        OutputStream output = new FileOutputStream(new File(androidPath, "sylarel.xml"));
+		        File part = new File(androidPath, "sylarel.xml.part");
+		        OutputStream output = new FileOutputStream(part);
 		  
 		        byte data[] = new byte[1024];
 		        long total = 0;
@@ -189,7 +190,10 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 		        output.flush();
 		        output.close();
 		        input.close();
-		     } catch (Exception e) {}
+		        part.renameTo(new File(androidPath, "sylarel.xml"));
+		     } catch (Exception e) {
+		        e.printStackTrace();
+		     }
 		     return null;
 		   }
 		//Executed on the completion of download 
@@ -212,6 +216,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         DocumentBuilder db = dbf.newDocumentBuilder();
         InputStream is = new FileInputStream(new File(getFilesDir(), "sylarel.xml"));
         Document doc = db.parse(is); 
+        is.close();
         Element element=doc.getDocumentElement();
         element.normalize();
         
@@ -257,6 +262,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         DocumentBuilder db = dbf.newDocumentBuilder();
         InputStream is = new FileInputStream(new File(getFilesDir(), "sylarel.xml"));
         Document doc = db.parse(is); 
+        is.close();
         Element element=doc.getDocumentElement();
         element.normalize();
  
@@ -317,7 +323,11 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         
 		AppId = getAppId();
 		if(cdConnectionDetector.isConnectingToInternet()){
-		updateApplicationXML();
+		getThreadPool().execute(new Runnable() {
+			public void run() {
+				updateApplicationXML();
+			}
+		});
 		System.out.println("Application updation called");
 		}
 		
@@ -353,7 +363,6 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	    for (Account account : accounts) {
 	        if (emailPattern.matcher(account.name).matches()) {
 	            String possibleEmail = account.name;
-	            System.out.println("Account email="+possibleEmail);
 	        }
 	    } 
 	    boolean from_notification = getIntent().getBooleanExtra("fromnotification", false);
@@ -489,6 +498,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 			InputStream is;
 		    is = new FileInputStream(new File(getFilesDir(), "sylarel.xml"));
 			Document doc = db.parse(is); 
+			is.close();
 			Element element=doc.getDocumentElement();
 			element.normalize();
 			Node titleacNode=doc.getElementsByTagName("appMobId").item(0);
@@ -559,6 +569,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 				 status = "done";
 			    } catch(IOException e) {
 			        Log.e("tag", "Failed to copy asset file: " + fileName, e);
+			        checkFile.delete();
 				  status = "notedone";
 			    }    
 			   } else {  status = "done";  }

@@ -1,6 +1,7 @@
 package com.sylarel.sylarel08beb38cf9c4;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -24,7 +25,7 @@ public class OpenPDF extends Activity {
 		WebView mWebView =  (WebView) findViewById(R.id.pdfview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setPluginsEnabled(true);
-		mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+ websiteLink);
+		mWebView.loadUrl("https://docs.google.com/gview?embedded=true&url="+ Uri.encode(websiteLink));
 	}
 	
 	public void close(View v) {

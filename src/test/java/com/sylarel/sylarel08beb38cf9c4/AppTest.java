@@ -170,7 +170,7 @@ public class AppTest {
 		Intent intent = new Intent().putExtra("websiteLink", "http://example.com/menu.pdf");
 		OpenPDF activity = Robolectric.buildActivity(OpenPDF.class, intent).setup().get();
 		assertEquals("Sylarel", ((TextView) activity.findViewById(R.id.appname)).getText().toString());
-		assertEquals("https://docs.google.com/gview?embedded=true&url=http://example.com/menu.pdf",
+		assertEquals("https://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fexample.com%2Fmenu.pdf",
 				shadowOf((WebView) activity.findViewById(R.id.pdfview)).getLastLoadedUrl());
 		activity.findViewById(R.id.close).performClick();
 		assertTrue(activity.isFinishing());

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,8 +23,12 @@ import com.google.android.gcm.GCMRegistrar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -67,6 +73,28 @@ public class ServerJobsTest {
 		return Robolectric.setupActivity(MyPhoneGapActivity.class);
 	}
 
+	/** A server that reads each request, waits for go, then sends a chunked body that breaks off. */
+	private static ServerSocket breaking(int port, CountDownLatch go) throws Exception {
+		ServerSocket server = new ServerSocket(port);
+		new Thread(() -> {
+			try {
+				while (true) {
+					Socket socket = server.accept();
+					new Thread(() -> {
+						try (socket) {
+							socket.getInputStream().read(new byte[4096]);
+							go.await(10, TimeUnit.SECONDS);
+							socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n9\r\n<sylarel>".getBytes());
+						} catch (Exception e) {
+						}
+					}).start();
+				}
+			} catch (Exception closed) {
+			}
+		}).start();
+		return server;
+	}
+
 	/** As the device's GCM does: a broadcast to the app, whose receiver starts GCMIntentService. */
 	private void deliver(Intent intent) {
 		app.sendBroadcast(intent);
@@ -90,15 +118,41 @@ public class ServerJobsTest {
 	public void sameVersionLeavesSettings() throws Exception {
 		String published = publish(1);
 		start();
+		await(() -> printed.toString().contains("No data available for update"));
 		assertTrue(printed.toString().contains("No data available for update"));
 		assertEquals(published, read(settings()));
 	}
 
 	@Test
-	public void serverDownIsLoggedAndAppRunsOn() {
+	public void serverDownIsLoggedAndAppRunsOn() throws Exception {
+		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
 		MyPhoneGapActivity activity = start();
+		await(() -> printed.toString().contains("Exception SOAP-:"));
 		assertTrue(printed.toString().contains("Exception SOAP-:"));
+		assertFalse(printed.toString().contains("user@example.com"));
 		assertEquals(AppTest.INDEX, shadowOf(AppTest.webView(activity)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void startDoesNotWaitForTheServer() throws Exception {
+		CountDownLatch go = new CountDownLatch(1);
+		try (ServerSocket server = breaking(8089, go)) {
+			start();
+			assertFalse(printed.toString().contains("Exception SOAP-:"));
+			go.countDown();
+			await(() -> printed.toString().contains("Exception SOAP-:"));
+		}
+	}
+
+	@Test
+	public void brokenDownloadLeavesSettings() throws Exception {
+		MyPhoneGapActivity activity = start();
+		String kept = read(settings());
+		try (ServerSocket server = breaking(0, new CountDownLatch(0))) {
+			activity.new DownloadFile().doInBackground("http://localhost:" + server.getLocalPort() + "/sylarel.xml",
+					activity.getFilesDir().toString());
+		}
+		assertEquals(kept, read(settings()));
 	}
 
 	@Test
