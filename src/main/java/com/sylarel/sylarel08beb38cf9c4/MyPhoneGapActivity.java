@@ -72,8 +72,8 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	private AudioManager audio;
 
 	private DfpAdView adView;
-	String addId;
-	String uAId;
+	String adId;
+	String uaId;
 	@SuppressLint("NewApi")
 	private static final String URL = "http://soap.builder.example/services/soap/";
 	private static final String METHOD_NAME = "appXml";
@@ -120,8 +120,8 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	        {
 	        	System.out.println(exception.toString()+"Exception SOAP-:"+exception.getMessage());
 	        }
-	        String i = xmlvalue.substring(xmlvalue.lastIndexOf("/") + 1);
-	    	if(i.equals("sylarel.xml") && xmlvalue!=null){
+	        String fileName = xmlvalue.substring(xmlvalue.lastIndexOf("/") + 1);
+	    	if(fileName.equals("sylarel.xml") && xmlvalue!=null){
 	    		  String path = getFilesDir().toString();
 	    		  try {
 	    			   DownloadFile download =	new DownloadFile();
@@ -220,17 +220,17 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         Element element=doc.getDocumentElement();
         element.normalize();
         
-        Node nameNode=doc.getElementsByTagName("appId").item(0);
+        Node appIdNode=doc.getElementsByTagName("appId").item(0);
  
         Node domainNode=doc.getElementsByTagName("reseller").item(0);
-        Node nameVersion=doc.getElementsByTagName("version").item(0);
+        Node versionNode=doc.getElementsByTagName("version").item(0);
 
-        text= nameNode.getTextContent().toString();
+        text= appIdNode.getTextContent().toString();
        
       String SOAP_URL = "http://apps."+domainNode.getTextContent().toString()+"/services/soap/";
      
       AppId = text;    
-      AppVersion = nameVersion.getTextContent().toString();
+      AppVersion = versionNode.getTextContent().toString();
       MyApplicationName.SOAP_URL = SOAP_URL;
       MyApplicationName.SOAP_NAMESPACE = SOAP_URL;
       
@@ -266,8 +266,8 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         Element element=doc.getDocumentElement();
         element.normalize();
  
-        Node nameNode=doc.getElementsByTagName("uaId").item(0);
-        text= nameNode.getTextContent().toString();
+        Node uaIdNode=doc.getElementsByTagName("uaId").item(0);
+        text= uaIdNode.getTextContent().toString();
 	
 	} catch (DOMException e) {
 		e.printStackTrace();
@@ -332,15 +332,15 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 		}
 		
 
-		addId = getAdId();
-		uAId = getAnalyticsId(); 
+		adId = getAdId();
+		uaId = getAnalyticsId(); 
 
-		if (uAId != null && uAId.trim().length() > 1) {
+		if (uaId != null && uaId.trim().length() > 1) {
 			mGaInstance = GoogleAnalytics.getInstance(this);
-			mGaTracker = mGaInstance.getTracker(uAId);
+			mGaTracker = mGaInstance.getTracker(uaId);
 		}
 		
-		if (addId != null && addId.trim().length() > 1) {
+		if (adId != null && adId.trim().length() > 1) {
 			AdSize[] sizes = new AdSize[6];
 
 			sizes[0] = new AdSize(720, 30);
@@ -350,7 +350,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 			sizes[4] = new AdSize(320, 30);
 			sizes[5] = new AdSize(200, 30);
 
-			adView = new DfpAdView(this, AdSize.SMART_BANNER, addId);
+			adView = new DfpAdView(this, AdSize.SMART_BANNER, adId);
 			
 			AdView ad = (AdView) findViewById(R.id.adView);
      		AdRequest adReq = new AdRequest();
@@ -365,8 +365,8 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	            String possibleEmail = account.name;
 	        }
 	    } 
-	    boolean from_notification = getIntent().getBooleanExtra("fromnotification", false);
-	    if(from_notification == true){
+	    boolean fromNotification = getIntent().getBooleanExtra("fromnotification", false);
+	    if(fromNotification == true){
 	    	alert.showAlertDialog(MyPhoneGapActivity.this, MyApplicationName.APP_NAME+" Notification", lastNotification, 2);
 	    }
 
@@ -485,7 +485,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	}
 
 	/**
-	 * for add bar
+	 * for ad bar
 	 * @return String
 	 */
 	public String getAdId()
@@ -501,9 +501,9 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 			is.close();
 			Element element=doc.getDocumentElement();
 			element.normalize();
-			Node titleacNode=doc.getElementsByTagName("appMobId").item(0);
+			Node appMobIdNode=doc.getElementsByTagName("appMobId").item(0);
 		   
-		    text= titleacNode.getTextContent().toString();
+		    text= appMobIdNode.getTextContent().toString();
 		   
 		}catch (DOMException e) {
 			e.printStackTrace();
@@ -531,7 +531,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	public void onStart() {
 
 		super.onStart();
-		if (uAId != null && uAId.trim().length() > 1) 
+		if (uaId != null && uaId.trim().length() > 1) 
 			mGaTracker.sendView(getApplicationContext().getString(R.string.app_name));
 
 	}
@@ -592,7 +592,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 			}
 
 			@Override
-			public Object onMessage(String arg0, Object arg1) {
+			public Object onMessage(String id, Object data) {
 				return null;
 			}
 			
