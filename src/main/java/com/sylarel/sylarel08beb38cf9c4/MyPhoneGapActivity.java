@@ -109,8 +109,6 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	            androidHttpTransport.call(MyApplicationName.SOAP_ACTION, envelope);
 	            KvmSerializable ks = (KvmSerializable) envelope.bodyIn;
 	            
-	            SoapObject obj = (SoapObject) envelope.bodyIn;
-	            
 	            xmlvalue = ks.getProperty(0).toString();
 	            if(xmlvalue.replace(" ", "").equals("Noupdateavailable")){
 	            	System.out.println("No data available for update");
@@ -166,7 +164,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 		   protected String doInBackground(String...	sUrl) {
 		     try {
 		    	URL url = new URL(sUrl[0]);
-		    	String androidPath=sUrl[1].toString().trim();
+		    	String androidPath=sUrl[1].trim();
 		        URLConnection connection = url.openConnection();
 		        connection.connect();
 		        // this will be useful so that you can show a typical 0-100% progress bar
@@ -225,12 +223,12 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         Node domainNode=doc.getElementsByTagName("reseller").item(0);
         Node versionNode=doc.getElementsByTagName("version").item(0);
 
-        text= appIdNode.getTextContent().toString();
+        text= appIdNode.getTextContent();
        
-      String SOAP_URL = "http://apps."+domainNode.getTextContent().toString()+"/services/soap/";
+      String SOAP_URL = "http://apps."+domainNode.getTextContent()+"/services/soap/";
      
       AppId = text;    
-      AppVersion = versionNode.getTextContent().toString();
+      AppVersion = versionNode.getTextContent();
       MyApplicationName.SOAP_URL = SOAP_URL;
       MyApplicationName.SOAP_NAMESPACE = SOAP_URL;
       
@@ -267,7 +265,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
         element.normalize();
  
         Node uaIdNode=doc.getElementsByTagName("uaId").item(0);
-        text= uaIdNode.getTextContent().toString();
+        text= uaIdNode.getTextContent();
 	
 	} catch (DOMException e) {
 		e.printStackTrace();
@@ -341,15 +339,6 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 		}
 		
 		if (adId != null && adId.trim().length() > 1) {
-			AdSize[] sizes = new AdSize[6];
-
-			sizes[0] = new AdSize(720, 30);
-			sizes[1] = new AdSize(1280, 30);
-			sizes[2] = new AdSize(800, 30);
-			sizes[3] = new AdSize(480, 30);
-			sizes[4] = new AdSize(320, 30);
-			sizes[5] = new AdSize(200, 30);
-
 			adView = new DfpAdView(this, AdSize.SMART_BANNER, adId);
 			
 			AdView ad = (AdView) findViewById(R.id.adView);
@@ -366,7 +355,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 	        }
 	    } 
 	    boolean fromNotification = getIntent().getBooleanExtra("fromnotification", false);
-	    if(fromNotification == true){
+	    if(fromNotification){
 	    	alert.showAlertDialog(MyPhoneGapActivity.this, MyApplicationName.APP_NAME+" Notification", lastNotification, 2);
 	    }
 
@@ -503,7 +492,7 @@ public class MyPhoneGapActivity extends Activity implements CordovaInterface {
 			element.normalize();
 			Node appMobIdNode=doc.getElementsByTagName("appMobId").item(0);
 		   
-		    text= appMobIdNode.getTextContent().toString();
+		    text= appMobIdNode.getTextContent();
 		   
 		}catch (DOMException e) {
 			e.printStackTrace();
