@@ -55,11 +55,12 @@ public class AppTest {
 				.anyMatch(r -> r.getIntentFilter().hasAction("com.example.pushnotification.DISPLAY_MESSAGE"));
 	}
 
-	/** Waits, five seconds at most, for what the app's background tasks do. */
-	static void await(Callable<Boolean> condition) throws Exception {
+	/** Waits, five seconds at most, for what the app's background tasks do, and answers whether it came. */
+	static boolean await(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.call(); i++) {
 			Thread.sleep(10);
 		}
+		return condition.call();
 	}
 
 	@Test
@@ -158,7 +159,7 @@ public class AppTest {
 	@Test
 	public void pausePausesWebViewAndDestroyUnregistersReceiver() throws Exception {
 		ActivityController<MyPhoneGapActivity> controller = Robolectric.buildActivity(MyPhoneGapActivity.class).setup();
-		await(AppTest::displayReceiverRegistered);
+		assertTrue(await(AppTest::displayReceiverRegistered));
 		controller.pause();
 		assertTrue(shadowOf(webView(controller.get())).wasOnPauseCalled());
 		controller.stop().destroy();

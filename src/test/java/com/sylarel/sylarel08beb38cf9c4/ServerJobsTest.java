@@ -118,8 +118,7 @@ public class ServerJobsTest {
 	public void sameVersionLeavesSettings() throws Exception {
 		String published = publish(1);
 		start();
-		await(() -> printed.toString().contains("No data available for update"));
-		assertTrue(printed.toString().contains("No data available for update"));
+		assertTrue(await(() -> printed.toString().contains("No data available for update")));
 		assertEquals(published, read(settings()));
 	}
 
@@ -127,8 +126,7 @@ public class ServerJobsTest {
 	public void serverDownIsLoggedAndAppRunsOn() throws Exception {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("user@example.com", "com.google"));
 		MyPhoneGapActivity activity = start();
-		await(() -> printed.toString().contains("Exception SOAP-:"));
-		assertTrue(printed.toString().contains("Exception SOAP-:"));
+		assertTrue(await(() -> printed.toString().contains("Exception SOAP-:")));
 		assertFalse(printed.toString().contains("user@example.com"));
 		assertEquals(AppTest.INDEX, shadowOf(AppTest.webView(activity)).getLastLoadedUrl());
 	}
@@ -140,7 +138,7 @@ public class ServerJobsTest {
 			start();
 			assertFalse(printed.toString().contains("Exception SOAP-:"));
 			go.countDown();
-			await(() -> printed.toString().contains("Exception SOAP-:"));
+			assertTrue(await(() -> printed.toString().contains("Exception SOAP-:")));
 		}
 	}
 
